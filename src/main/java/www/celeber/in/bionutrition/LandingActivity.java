@@ -169,8 +169,6 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         sponsorLayout = (LinearLayout)findViewById(R.id.sponsorLayout);
 
         boolean haveConnectedWIFI = objCommonHandler.isConnectingToInternet();
-        // With no connection only the alert is shown; the news, speaker and sponsor sections are
-        // never filled, even though the last two come from local data.
         if(!haveConnectedWIFI){ //No Internet
             objCommonHandler.showAlertDialog(LandingActivity.this, getString(R.string.strNoInternet), getString(R.string.strConnectInternet), false);
         }
@@ -178,9 +176,9 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
             newsbusyWait.setVisibility(View.VISIBLE);
             // Request type 1 marks the news load in HandleResponse.
             getData("news.php",1);
-            addSpeakerLayout();
-            addSponsorLayout();
         }
+        addSpeakerLayout();
+        addSponsorLayout();
     }
 
     private  void getData(String strPageLink, final int request){
