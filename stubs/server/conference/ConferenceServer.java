@@ -32,6 +32,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
+
+import org.conscrypt.Conscrypt;
 import javax.net.ssl.SSLContext;
 
 public class ConferenceServer {
@@ -68,9 +70,11 @@ public class ConferenceServer {
         try (InputStream in = new FileInputStream(System.getProperty("conference.keystore", "target/conference.p12"))) {
             keyStore.load(in, password);
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        // Conscrypt's TLS, as for the app's client under Robolectric: once Robolectric has put
+        // Conscrypt first among the providers, the JDK's own TLS fails to start.
+        SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
         context.init(keys.getKeyManagers(), null, null);
         return context;
     }
