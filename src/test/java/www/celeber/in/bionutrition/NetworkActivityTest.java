@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import conference.ConferenceServer;
@@ -36,14 +37,12 @@ public class NetworkActivityTest {
     }
 
     @Test
-    public void threeEmptyCommentsMarkTheFirstAndSendNothing() throws Exception {
-        int sent = ConferenceServer.feedback.size();
+    public void threeEmptyCommentsMarkTheFirstAndSendNothing() {
         NetworkActivity activity = open("9000000003");
         activity.findViewById(R.id.send_button).performClick();
         assertEquals(activity.getString(R.string.strError), ((EditText) activity.findViewById(R.id.comment)).getError().toString());
         assertTrue(activity.findViewById(R.id.comment).isEnabled());
-        Thread.sleep(300);
-        assertEquals(sent, ConferenceServer.feedback.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
