@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -40,19 +39,22 @@ public class Common {
 
     public Common(Context context) {
         this.context = context;
-        Resources res = context.getResources();
-        speakerName = Arrays.asList(res.getStringArray(R.array.speakerName));
-        speakerPos = Arrays.asList(res.getStringArray(R.array.speakerPos));
-        speakerTopic = Arrays.asList(res.getStringArray(R.array.speakerTopic));
-        speakerTopic1 = Arrays.asList(res.getStringArray(R.array.speakerTopic1));
-        speakerTime = Arrays.asList(res.getStringArray(R.array.speakerTime));
-        speakerArea = Arrays.asList(res.getStringArray(R.array.speakerArea));
-        speakerProfile = Arrays.asList(res.getStringArray(R.array.speakerProfile));
-        speakerProfile1 = Arrays.asList(res.getStringArray(R.array.speakerProfile1));
-        speakerLink = Arrays.asList(res.getStringArray(R.array.speakerLink));
-        frontPagespeakerName = Arrays.asList(res.getStringArray(R.array.frontPagespeakerName));
-        frontPagespeakerPos = Arrays.asList(res.getStringArray(R.array.frontPagespeakerPos));
-        sponsorName = Arrays.asList(res.getStringArray(R.array.sponsorName));
+        speakerName = list(R.array.speakerName);
+        speakerPos = list(R.array.speakerPos);
+        speakerTopic = list(R.array.speakerTopic);
+        speakerTopic1 = list(R.array.speakerTopic1);
+        speakerTime = list(R.array.speakerTime);
+        speakerArea = list(R.array.speakerArea);
+        speakerProfile = list(R.array.speakerProfile);
+        speakerProfile1 = list(R.array.speakerProfile1);
+        speakerLink = list(R.array.speakerLink);
+        frontPagespeakerName = list(R.array.frontPagespeakerName);
+        frontPagespeakerPos = list(R.array.frontPagespeakerPos);
+        sponsorName = list(R.array.sponsorName);
+    }
+
+    private List<String> list(int arrayId) {
+        return Arrays.asList(context.getResources().getStringArray(arrayId));
     }
 
     /** Dims a tile or card while a finger is down on it. */
