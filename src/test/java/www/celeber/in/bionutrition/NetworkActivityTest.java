@@ -64,7 +64,7 @@ public class NetworkActivityTest {
         final NetworkActivity unregistered = open("9000000005");
         ((EditText) unregistered.findViewById(R.id.comment)).setText("Good");
         unregistered.findViewById(R.id.send_button).performClick();
-        ServerSupport.awaitMain(() -> ShadowToast.getTextOfLatestToast().equals("Feedback Failed"));
+        ServerSupport.awaitMain(() -> "Feedback Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(unregistered.isFinishing());
     }
 }

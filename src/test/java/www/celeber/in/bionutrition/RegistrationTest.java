@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -123,7 +122,7 @@ public class RegistrationTest {
         assertEquals(LandingActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
         String[] record = new String[5];
         new Common(RuntimeEnvironment.getApplication()).fileRead("confdata", record);
-        assertEquals(Arrays.asList("Activated", "9000000002", "Asha", "asha@mail.example", "Nutritionist"), Arrays.asList(record));
+        assertArrayEquals(new String[] {"Activated", "9000000002", "Asha", "asha@mail.example", "Nutritionist"}, record);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(resend.isEnabled());
