@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by the build (generate-sources): unpacks the AARs that maven-dependency-plugin copied to
 # target/aars, makes R and target/resources.ap_ with Debian's aapt, and the server stand-in's
-# certificate for conference.example with keytool. Argument: the framework-res.apk for aapt's -I.
+# certificate for conference.example and appserver.example with keytool. Argument: the
+# framework-res.apk for aapt's -I.
 set -euo pipefail
 framework=$1
 t=target
@@ -28,7 +29,7 @@ aapt package -f -m --auto-add-overlay -I "$framework" -M src/main/AndroidManifes
 
 if [ ! -f $t/conference.p12 ]; then
     keytool -genkeypair -alias conference -keyalg RSA -keysize 2048 -validity 3650 \
-        -dname CN=conference.example -ext SAN=dns:conference.example \
+        -dname CN=conference.example -ext SAN=dns:conference.example,dns:appserver.example \
         -keystore $t/conference.p12 -storetype PKCS12 -storepass changeit
     keytool -exportcert -alias conference -keystore $t/conference.p12 -storepass changeit -file $t/conference.crt
     keytool -importcert -noprompt -alias conference -file $t/conference.crt \

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the conference server, which can't be had here: news.php, bioreg.php,
- * biosendsms.php and bionetworking.php, on 127.0.0.1, http on port 80 and https on port 443 (the
- * certificate for conference.example that the build makes in target/conference.p12). stubs/hosts
+ * biosendsms.php and bionetworking.php, on 127.0.0.1: the news over http on port 80, all of them
+ * over https on port 443 (the certificate for conference.example and appserver.example that the
+ * build makes in target/conference.p12). stubs/hosts
  * points the app's host names here. Every answer is {"Result":{...}} with res PASS or FAIL and the
  * keys its caller reads. Registrations and feedback are kept in memory while it runs; there is no
  * SMS gateway, so biosendsms.php prints the SMS it would send.
@@ -57,10 +58,11 @@ public class ConferenceServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        for (HttpServer server : new HttpServer[] {http, https}) {
-            server.createContext("/app/", ConferenceServer::handle);
-            server.start();
-        }
+        // Plain http serves the news alone; what carries a user's details comes over https.
+        http.createContext("/app/conference/", ConferenceServer::handle);
+        https.createContext("/app/", ConferenceServer::handle);
+        http.start();
+        https.start();
         started = true;
     }
 

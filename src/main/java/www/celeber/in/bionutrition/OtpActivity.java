@@ -168,7 +168,7 @@ public class OtpActivity extends AppCompatActivity {
                 .addFormDataPart("aMobile",strMobile);
 
         Request request = new Request.Builder()
-                .url("http://appserver.example/app/conf/biosendsms.php")
+                .url("https://appserver.example/app/conf/biosendsms.php")
                 .post(formBody.build())
                 .build();
         client.newCall(request).enqueue(new Callback() {

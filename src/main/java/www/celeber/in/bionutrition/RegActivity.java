@@ -289,7 +289,7 @@ public class RegActivity extends AppCompatActivity {
                         .addFormDataPart("aPromo", strPromo);
 
                 Request request = new Request.Builder()
-                        .url("http://appserver.example/app/conf/bioreg.php")
+                        .url("https://appserver.example/app/conf/bioreg.php")
                         .post(formBody.build())
                         .build();
                 client.newCall(request).enqueue(new Callback() {
