@@ -143,6 +143,8 @@ public class NetworkActivity extends AppCompatActivity {
 
                 }});
 
+            // Send stays disabled until this request fails, so a second tap posts no duplicate.
+            v.setEnabled(false);
             // A new client is built per send; with 10 second connect, read and write timeouts, a
             // stalled server ends in onFailure after about 10 seconds.
             OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
@@ -218,6 +220,7 @@ public class NetworkActivity extends AppCompatActivity {
                         Toast toast = Toast.makeText(NetworkActivity.this, "Feedback Failed", Toast.LENGTH_SHORT);
                         toast.show();
                         busyWait.setVisibility(View.GONE);
+                        enableInputs();
 
 
                     }
@@ -228,6 +231,7 @@ public class NetworkActivity extends AppCompatActivity {
                         Toast toast = Toast.makeText(NetworkActivity.this, "Feedback Failed", Toast.LENGTH_SHORT);
                         toast.show();
                         busyWait.setVisibility(View.GONE);
+                        enableInputs();
 
 
                     }
@@ -239,6 +243,14 @@ public class NetworkActivity extends AppCompatActivity {
 
         }
     }
+    /** Gives the fields and Send back after a failed send, so the user can edit and retry. */
+    private void enableInputs() {
+        etAnsw1.setEnabled(true);
+        etAnsw2.setEnabled(true);
+        etAnsw3.setEnabled(true);
+        findViewById(R.id.send_button).setEnabled(true);
+    }
+
     public void DisplayError(){
 
         // Called from both onFailure and HandleResponse's catch, so it must post to the main
@@ -248,6 +260,7 @@ public class NetworkActivity extends AppCompatActivity {
             @Override
             public void run() {
                 busyWait.setVisibility(View.GONE);
+                enableInputs();
                 // Passes false for finishStatus, the same flag NavigationDrawerFragment uses for
                 // its dialog.
                 obj.showAlertDialog(NetworkActivity.this, "Network error", "Check Your Network Connection", false);

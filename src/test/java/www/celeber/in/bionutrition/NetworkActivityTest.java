@@ -66,5 +66,7 @@ public class NetworkActivityTest {
         unregistered.findViewById(R.id.send_button).performClick();
         ServerSupport.awaitMain(() -> "Feedback Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(unregistered.isFinishing());
+        assertTrue(unregistered.findViewById(R.id.comment).isEnabled());
+        assertTrue(unregistered.findViewById(R.id.send_button).isEnabled());
     }
 }
