@@ -485,9 +485,9 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
                 arrNewsTitle.add(title);
             }
         } catch (JSONException e) {
-            // A parse error is only logged, and the code below still builds the pager from
-            // whatever the lists and count hold.
+            // A parse error is logged, and the pager is built from the items read before it.
             e.printStackTrace();
+            NUMBER_OF_FRAGMENTS = arrNews.size();
         }
         createViewPagerFragments();
         mPageAdapter = new ColorFragmentAdapter(getSupportFragmentManager(), mViewPagerFragments);

@@ -86,6 +86,9 @@ public class LandingActivityTest {
         LandingActivity empty = launchWithNews("[]");
         assertEquals(View.GONE, empty.findViewById(R.id.newsLayout).getVisibility());
 
+        LandingActivity partial = launchWithNews("[{\"title\":\"A\",\"news\":\"a\"},{\"news\":\"b\"}]");
+        assertEquals(1, ((ViewPager) partial.findViewById(R.id.flippable_stack_view)).getAdapter().getCount());
+
         LandingActivity broken = launchWithNews("{");
         assertEquals(broken.getString(R.string.netwrkErrMsg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
