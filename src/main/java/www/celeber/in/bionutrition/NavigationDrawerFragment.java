@@ -103,7 +103,9 @@ public class NavigationDrawerFragment extends Fragment {
         // The helper is built from the fragment's context, which is available here because
         // onCreate runs after onAttach.
         obj = new Common(this.getContext());
-
+        if (savedInstanceState != null) {
+            mCurrentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
+        }
     }
 
     @Override
@@ -232,8 +234,8 @@ public class NavigationDrawerFragment extends Fragment {
             }
         });
 
-        // In the flat list, position 0 is the header view added above, so the initial check lands
-        // on the header.
+        // In the flat list, position 0 is the header view added above, so on a first start the
+        // check lands on the header; a recreated drawer checks the row it saved.
         mDrawerListView.setItemChecked(mCurrentSelectedPosition, true);
         return mDrawerListView;
     }

@@ -43,6 +43,7 @@ public class OtpActivity extends AppCompatActivity {
     EditText txtOtp;
     String strText;
     ProgressBar busyWait;
+    CountDownTimer resendTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class OtpActivity extends AppCompatActivity {
             //This shall never happen!
             Toast.makeText(getBaseContext(),"Registration Failed!",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         if (!common.isConnectingToInternet()) {
             common.showAlertDialog(this, getString(R.string.strNoInternet), getString(R.string.strConnectInternet), false);
@@ -98,6 +100,7 @@ public class OtpActivity extends AppCompatActivity {
                             strData = "Activated" + "\n" + strMobile + "\n" + strName + "\n" + strEmail + "\n" + strProf;
                             if (!common.fileWrite("confdata", strData)) {
                                 Toast.makeText(context,"OTP Verification Failed",Toast.LENGTH_SHORT).show();
+                                return;
                             } else {
                                 Toast.makeText(context,"OTP Verified!",Toast.LENGTH_SHORT).show();
                             }
@@ -136,13 +139,14 @@ public class OtpActivity extends AppCompatActivity {
                         btnSMS.setClickable(false);
                         btnSMS.setEnabled(false);
                         busyWait.setVisibility(View.VISIBLE);
+                        resendTimer.start();
                         sendsms();
                         return;
                     }
                 });
             }
 
-            new CountDownTimer(60000, 1000) {
+            resendTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     btnSMS.setText(Long.toString(millisUntilFinished / 1000 ) + "s" );
                 }

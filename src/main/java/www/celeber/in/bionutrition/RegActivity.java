@@ -229,6 +229,8 @@ public class RegActivity extends AppCompatActivity {
                         strData = "Registered" + "\n" + strMobile + "\n" + strName + "\n" + strEmail + "\n" + strProf;
                         if (!common.fileWrite("confdata", strData)) {
                             Toast.makeText(context, "Registration Failed", Toast.LENGTH_SHORT).show();
+                            toggleAllFields(true);
+                            return;
                         } else {
                             Toast.makeText(context, "Registered Successfully", Toast.LENGTH_SHORT).show();
                         }
