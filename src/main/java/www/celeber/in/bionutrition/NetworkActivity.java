@@ -119,9 +119,7 @@ public class NetworkActivity extends AppCompatActivity {
             if(strAnsw3.equalsIgnoreCase("No comments") && strAnsw2.equalsIgnoreCase("No comments") && strAnsw1.equalsIgnoreCase("No comments")){
                 etAnsw1.setError(getString(R.string.strError));
                 busyWait.setVisibility(View.GONE);
-                etAnsw1.setEnabled(true);
-                etAnsw2.setEnabled(true);
-                etAnsw3.setEnabled(true);
+                enableInputs();
                 return;}
 
             // Clears the first field's error as soon as it holds any text.
@@ -243,7 +241,7 @@ public class NetworkActivity extends AppCompatActivity {
 
         }
     }
-    /** Gives the fields and Send back after a failed send, so the user can edit and retry. */
+    /** Gives the fields and Send back after a rejected or failed send, for the user to retry. */
     private void enableInputs() {
         etAnsw1.setEnabled(true);
         etAnsw2.setEnabled(true);
