@@ -503,22 +503,22 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         mViewPagerFragments = new ArrayList<Fragment>();
 
         int color1 = getResources().getColor(R.color.colorSpeakerBG);
-        final int a1 = Color.red(color1);
-        final int r1 = Color.green(color1);
-        final int g1 = Color.blue(color1);
+        final int r1 = Color.red(color1);
+        final int g1 = Color.green(color1);
+        final int b1 = Color.blue(color1);
 
         // Both ends read the same colour resource, so every page gets that colour whatever the
         // item count.
         int color2 = getResources().getColor(R.color.colorSpeakerBG);
-        final int a2 = Color.red(color2);
-        final int r2 = Color.green(color2);
-        final int g2 = Color.blue(color2);
+        final int r2 = Color.red(color2);
+        final int g2 = Color.green(color2);
+        final int b2 = Color.blue(color2);
 
         // Maps the index range 0..NUMBER_OF_FRAGMENTS onto each colour channel. With distinct
         // colours and 4 items, index 2 would sit halfway between the two channel values.
-        final ValueInterpolator av = new ValueInterpolator(0, NUMBER_OF_FRAGMENTS, a2, a1);
         final ValueInterpolator rv = new ValueInterpolator(0, NUMBER_OF_FRAGMENTS, r2, r1);
         final ValueInterpolator gv = new ValueInterpolator(0, NUMBER_OF_FRAGMENTS, g2, g1);
+        final ValueInterpolator bv = new ValueInterpolator(0, NUMBER_OF_FRAGMENTS, b2, b1);
 
         for (int i = 0; i < NUMBER_OF_FRAGMENTS; i++) {
             String mNews = arrNews.get(i).toString();
@@ -526,9 +526,9 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
             mViewPagerFragments.add(
                     ColorFragment.newInstance(Color.argb(
                             0xff,
-                            (int) av.map(i),
                             (int) rv.map(i),
-                            (int) gv.map(i)
+                            (int) gv.map(i),
+                            (int) bv.map(i)
                     ), mNews,mTitle, i)
             );
         }
