@@ -226,7 +226,6 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
 
             final String res = jsonRes.getString("res");
             final String list = jsonRes.getString("list");
-            final int requestType = request;
 
             //Get Return result
             android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
@@ -237,7 +236,7 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
                     public void run() {
                         // Only request type 1 (news) is handled; a PASS for any other type changes
                         // nothing, and the progress bar stays up.
-                        if(requestType == 1){ //Load News
+                        if(request == 1){ //Load News
                             newsbusyWait.setVisibility(View.GONE);
                             // Keeps the raw JSON array text so getNewsList can hand it out later.
                             newslist = list;
@@ -274,8 +273,8 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         // frontPagespeakerPos and speakerImages at the same index, so each of those needs at least
         // that many entries.
         for(int i=0;i<objCommonHandler.speakerName.size();i++){
-            String speakerName = objCommonHandler.frontPagespeakerName.get(i).toString();
-            String speakerDesig = objCommonHandler.frontPagespeakerPos.get(i).toString();
+            String speakerName = objCommonHandler.frontPagespeakerName.get(i);
+            String speakerDesig = objCommonHandler.frontPagespeakerPos.get(i);
             Drawable drawable=getResources().getDrawable(objCommonHandler.speakerImages[i]);
             // The cast needs each resource to be a bitmap drawable; any other drawable type throws
             // ClassCastException.
@@ -387,7 +386,7 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         int height = screenHt/5;
 
         for(int i=0;i<objCommonHandler.sponsorName.size();i++){
-            String name = objCommonHandler.sponsorName.get(i).toString();
+            String name = objCommonHandler.sponsorName.get(i);
             // As with speakers, sponsorImages needs at least as many entries as sponsorName, and
             // each must be a bitmap drawable.
             Drawable drawable=getResources().getDrawable(objCommonHandler.sponsorImages[i]);
@@ -521,8 +520,8 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         final ValueInterpolator bv = new ValueInterpolator(0, NUMBER_OF_FRAGMENTS, b2, b1);
 
         for (int i = 0; i < NUMBER_OF_FRAGMENTS; i++) {
-            String mNews = arrNews.get(i).toString();
-            String mTitle = arrNewsTitle.get(i).toString();
+            String mNews = arrNews.get(i);
+            String mTitle = arrNewsTitle.get(i);
             mViewPagerFragments.add(
                     ColorFragment.newInstance(Color.argb(
                             0xff,

@@ -22,10 +22,9 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        Integer increment = 0;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         speakerindex = getIntent().getStringExtra("speakerindex");
-        Integer speakPos = Integer.parseInt(speakerindex);
+        int speakPos = Integer.parseInt(speakerindex);
 
         Common common = new Common(getApplicationContext());
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -38,15 +37,15 @@ public class ProfileActivity extends AppCompatActivity {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
 
-        String name = common.speakerName.get(speakPos).toString();
-        String designation = common.speakerPos.get(speakPos).toString();
-        String topic = common.speakerTopic.get(speakPos).toString();
-        String topic1 = common.speakerTopic1.get(speakPos).toString();
-        String time = common.speakerTime.get(speakPos).toString();
-        String presArea = common.speakerArea.get(speakPos).toString();
-        String profile = common.speakerProfile.get(speakPos).toString();
-        String profile1 = common.speakerProfile1.get(speakPos).toString();
-        String hyperlink = common.speakerLink.get(speakPos).toString();
+        String name = common.speakerName.get(speakPos);
+        String designation = common.speakerPos.get(speakPos);
+        String topic = common.speakerTopic.get(speakPos);
+        String topic1 = common.speakerTopic1.get(speakPos);
+        String time = common.speakerTime.get(speakPos);
+        String presArea = common.speakerArea.get(speakPos);
+        String profile = common.speakerProfile.get(speakPos);
+        String profile1 = common.speakerProfile1.get(speakPos);
+        String hyperlink = common.speakerLink.get(speakPos);
 
         TextView textName =  (TextView)findViewById(R.id.txtName);
         if (TextUtils.isEmpty(name)) { textName.setVisibility(View.GONE); } else
@@ -82,7 +81,7 @@ public class ProfileActivity extends AppCompatActivity {
         textPresArea.setText(presArea);
 
         ImageView imageView = (ImageView)findViewById(R.id.imgSpeaker);
-        Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(common.speakerImages[speakPos.intValue()])).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(common.speakerImages[speakPos])).getBitmap();
         imageView.setImageBitmap(bitmap);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imageView.setLayoutParams(params);
