@@ -53,7 +53,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Created in onCreate and used only by the Networking entry to read the stored registration
      * record into strArray.
      */
-    Common obj;
+    Common common;
 
     /**
      * A pointer to the current callbacks instance (the Activity).
@@ -72,7 +72,7 @@ public class NavigationDrawerFragment extends Fragment {
     private DrawerLayout mDrawerLayout;
     private ExpandableListView mDrawerListView;
     /**
-     * Buffer of 20 slots handed to obj.fileRead; the Networking entry reads slot 0 as the
+     * Buffer of 20 slots handed to common.fileRead; the Networking entry reads slot 0 as the
      * activation status and slots 1 to 4 as mobile, name, email and profession.
      */
     String[] strArray = new String[20];
@@ -102,7 +102,7 @@ public class NavigationDrawerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The helper is built from the fragment's context, which is available here because
         // onCreate runs after onAttach.
-        obj = new Common(this.getContext());
+        common = new Common(this.getContext());
         if (savedInstanceState != null) {
             mCurrentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
         }
@@ -187,7 +187,7 @@ public class NavigationDrawerFragment extends Fragment {
                 else if(groupPosition == ExpandableListAdapter.Networking){
                     // Relies on fileRead filling strArray from the stored record; a null slot 0 is
                     // treated as not registered yet.
-                    obj.fileRead("confdata",strArray);
+                    common.fileRead("confdata",strArray);
                     if(strArray[0]==null){
                         // finishStatus is false, so pressing OK in this dialog starts RegActivity.
                         showAlertDialog("Registration", "Please register to access this feature", false);

@@ -45,7 +45,7 @@ public class NetworkActivity extends AppCompatActivity {
      * comments".
      */
     private String strAnsw1, strAnsw2,strAnsw3;
-    Common obj;
+    Common common;
     private ProgressBar busyWait;
     /**
      * Filled from intent extras in onCreate; each is null when the starting intent lacks that
@@ -74,14 +74,14 @@ public class NetworkActivity extends AppCompatActivity {
         busyWait.setVisibility(View.GONE);
 
         Button btnSend = (Button) findViewById(R.id.send_button);
-        obj = new Common(getApplicationContext());
+        common = new Common(getApplicationContext());
         if (btnSend != null) {
             btnSend.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Returns false so the touch effect from Common does not swallow the event and
                     // the click listener still fires.
-                    obj.onButtonTouch(v,event);
+                    common.onButtonTouch(v,event);
                     return false;
                 }
             });
@@ -261,7 +261,7 @@ public class NetworkActivity extends AppCompatActivity {
                 enableInputs();
                 // Passes false for finishStatus, the same flag NavigationDrawerFragment uses for
                 // its dialog.
-                obj.showAlertDialog(NetworkActivity.this, "Network error", "Check Your Network Connection", false);
+                common.showAlertDialog(NetworkActivity.this, "Network error", "Check Your Network Connection", false);
             }
         });
     }
