@@ -217,7 +217,6 @@ public class NetworkActivity extends AppCompatActivity {
                         busyWait.setVisibility(View.GONE);
                         Toast toast = Toast.makeText(NetworkActivity.this, "Feedback Failed", Toast.LENGTH_SHORT);
                         toast.show();
-                        busyWait.setVisibility(View.GONE);
                         enableInputs();
 
 
@@ -228,7 +227,6 @@ public class NetworkActivity extends AppCompatActivity {
                         busyWait.setVisibility(View.GONE);
                         Toast toast = Toast.makeText(NetworkActivity.this, "Feedback Failed", Toast.LENGTH_SHORT);
                         toast.show();
-                        busyWait.setVisibility(View.GONE);
                         enableInputs();
 
 
