@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
-    public static final int Home = 0;
+    public static final int Registration = 0;
     public static final int News = 1;
     public static final int Agenda = 2;
     public static final int Speakers = 3;

@@ -165,7 +165,7 @@ public class NavigationDrawerFragment extends Fragment {
                     }
 
                 }
-                else if(groupPosition == ExpandableListAdapter.Home){
+                else if(groupPosition == ExpandableListAdapter.Registration){
                     // Opens the external registration page in whatever app handles ACTION_VIEW for
                     // the URI, usually a browser.
                     Intent intentRed = new Intent(Intent.ACTION_VIEW,Uri.parse("https://payments.example/registration.aspx?Product=AgriIntex%20Bio%20Nutrition%20Conference%202018"));

@@ -77,7 +77,7 @@ public class DrawerTest {
 
     @Test
     public void entriesOpenRegistrationPageAgendaAndAbout() {
-        Intent registration = tap(ExpandableListAdapter.Home);
+        Intent registration = tap(ExpandableListAdapter.Registration);
         assertEquals(Intent.ACTION_VIEW, registration.getAction());
         assertEquals("payments.example", Uri.parse(registration.getDataString()).getHost());
         assertEquals(AgendaActivity.class.getName(), startedClass(ExpandableListAdapter.Agenda));
