@@ -87,7 +87,7 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         return newslist;
     }
 
-    public void getSpeakerlist(){
+    public void showSpeakerList(){
         targetView = findViewById(R.id.speakerLayout);
         // Asking the parent to focus this child makes the enclosing ScrollView scroll it into view
         // before the zoom starts.
@@ -95,11 +95,11 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
         targetView.startAnimation(animation);
     }
 
-    public void getHome(){
+    public void showHome(){
         scrollView.fullScroll( ScrollView.FOCUS_UP );
     }
 
-    public void getSponsorlist(){
+    public void showSponsorList(){
         targetView = findViewById(R.id.sponsorLayout);
         targetView.getParent().requestChildFocus(targetView, targetView);
         targetView.startAnimation(animation);
@@ -446,8 +446,8 @@ public class LandingActivity extends AppCompatActivity  implements NavigationDra
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Once the zoom-in ends, the zoom-out plays on the view that getSpeakerlist or
-        // getSponsorlist last targeted.
+        // Once the zoom-in ends, the zoom-out plays on the view that showSpeakerList or
+        // showSponsorList last targeted.
         targetView.startAnimation(animation2);
 
         // Only the zoom-in animation has this activity as its listener, so this handler runs when

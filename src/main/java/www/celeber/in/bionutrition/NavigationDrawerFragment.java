@@ -178,10 +178,10 @@ public class NavigationDrawerFragment extends Fragment {
 
                 }
                 else if(groupPosition == ExpandableListAdapter.Speakers){
-                    ((LandingActivity)getActivity()).getSpeakerlist();
+                    ((LandingActivity)getActivity()).showSpeakerList();
 
                 } else if(groupPosition == ExpandableListAdapter.Sponsors){
-                    ((LandingActivity)getActivity()).getSponsorlist();
+                    ((LandingActivity)getActivity()).showSponsorList();
 
                 }
                 else if(groupPosition == ExpandableListAdapter.Networking){
